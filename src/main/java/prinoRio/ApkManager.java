@@ -104,7 +104,7 @@ public class ApkManager {
         myApp.reportJSError(message);
     }
 
-    public static void setLoadingProgress(String strProgress){
+    public static synchronized void setLoadingProgress(String strProgress){
         // Non-numeric text throws NumberFormatException before JSBridge.loading sees the value.
         int iProLoading = Integer.valueOf(strProgress);
 
@@ -130,7 +130,7 @@ public class ApkManager {
         }
     }
 
-    private static void checkLoadingProgress(){
+    private static synchronized void checkLoadingProgress(){
 
         // Five quiet ticks must pass, so the splash hides about 1 to 1.2 s after the last positive
         // progress.
@@ -148,7 +148,7 @@ public class ApkManager {
         hideLoadingView();
     }
 
-    public static void hideLoadingView(){
+    public static synchronized void hideLoadingView(){
         if (loadWaitingTask != null) {
             loadWaitingTask.cancel();
         }
