@@ -106,11 +106,11 @@ public class ApkManager {
 
     public static synchronized void setLoadingProgress(String strProgress){
         // Non-numeric text throws NumberFormatException before JSBridge.loading sees the value.
-        int iProLoading = Integer.valueOf(strProgress);
+        int progress = Integer.parseInt(strProgress);
 
-        JSBridge.loading(iProLoading);
+        JSBridge.loading(progress);
 
-        if (iProLoading > 0) {
+        if (progress > 0) {
 
             // Only one watchdog task runs at a time; later progress calls just reset the
             // countdown.
