@@ -19,6 +19,6 @@ public class AdApplication extends Application {
     public void sdkInit(){
         UMConfigure.init(this, "UMENG_APP_KEY", BuildConfig.FLAVOR, UMConfigure.DEVICE_TYPE_PHONE, null);
         VivoUnionSDK.initSdk(this, "VIVO_APP_ID", BuildConfig.DEBUG);
-        Params.platFormSdkInited = true;
+        Params.platformSdkInited = true;
     }
 }

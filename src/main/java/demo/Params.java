@@ -10,7 +10,7 @@ public class Params {
     public static String validVer = null;
     public static boolean userAgreed = false;
     public static boolean userLogined = false;
-    public static boolean platFormSdkInited = false;
+    public static boolean platformSdkInited = false;
 
     public static String getApplicationId(){
         return BuildConfig.APPLICATION_ID;

@@ -217,7 +217,7 @@ public class ApkManager {
             Params.validVer = value;
 
             Log.d(Params.TAG, "=validVer:"+Params.validVer);
-            Log.d(Params.TAG, "=start init sdk,Params.platformSdkInited:"+Params.platFormSdkInited);
+            Log.d(Params.TAG, "=start init sdk,Params.platformSdkInited:"+Params.platformSdkInited);
 
             MainActivity.myMainActivity.onUserAgreed();
             AdApplication.myAdAPP.sdkInit();
@@ -232,7 +232,7 @@ public class ApkManager {
     public static void checkLogin() {
         // Skipped once userLogined is set; it also needs consent, platform SDK init and an
         // activity.
-        if (Params.userAgreed && !Params.userLogined &&  Params.platFormSdkInited && MainActivity.myMainActivity != null) {
+        if (Params.userAgreed && !Params.userLogined &&  Params.platformSdkInited && MainActivity.myMainActivity != null) {
             Log.d(Params.TAG, "checkLogin,validVer:"+Params.validVer);
             int length = 0;
             if (Params.validVer != null && Params.validVer.length() > 0){

@@ -47,7 +47,7 @@ public class ApkManagerTest {
     public void setUp() {
         Params.userAgreed = false;
         Params.userLogined = false;
-        Params.platFormSdkInited = false;
+        Params.platformSdkInited = false;
         ApkManager.setBackBtnPress(false);
         ShadowMobclickAgent.calls.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -168,7 +168,7 @@ public class ApkManagerTest {
         assertFalse(Params.getUserAgreed());
         ApkManager.sendMsg("initSDK", "1.6.0");
         ApkManager.sendMsg("initSDK", "1.6.0");
-        assertTrue(Params.getUserAgreed() && Params.platFormSdkInited);
+        assertTrue(Params.getUserAgreed() && Params.platformSdkInited);
         assertEquals(1, logins());
         assertEquals(List.of("4 sendMsg:0", "4 sendMsg:0", "4 sendMsg:0"), logs("ExportJavaFunction"));
     }
